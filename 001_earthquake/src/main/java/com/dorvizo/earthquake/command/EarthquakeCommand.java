@@ -72,9 +72,9 @@ public class EarthquakeCommand implements CommandExecutor {
 							//If the command is create
 							if(p.hasPermission("Earthquake.admin")){
 								//If the player has permission to create an arena
-								Integer arenaId = plugin.getConfig().getInt("NextId") + 1;
-								// The id shown is NextId + 1, read before the arena files are
-								// created. For example, NextId 3 reports "Id: 4".
+								Integer arenaId = plugin.getConfig().getInt("NextArenaId");
+								// The id shown is NextArenaId, read before the arena files are
+								// created, which number the new arena from it.
 								ArenaFiles.createArenaFiles();
 								p.sendMessage(prefix + ChatColor.GREEN + "Created new arena! Id: " + arenaId.toString());
 							} else {

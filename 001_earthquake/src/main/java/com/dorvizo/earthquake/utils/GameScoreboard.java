@@ -32,7 +32,7 @@ public class GameScoreboard {
     public static void setUpScoreboard(String Id){
         Scoreboard gameBoard = manager.getNewScoreboard();
         Objective boardObj = gameBoard.registerNewObjective("Board", "dummy");
-        boardObj.setDisplayName(ArenaDataGetters.getDisplayName(Id));
+        boardObj.setDisplayName(ArenaDataGetters.getDisplayName(Integer.parseInt(Id)));
         boardObj.setDisplaySlot(DisplaySlot.SIDEBAR);
         Team team = gameBoard.registerNewTeam("team");
         team.setDisplayName(ChatColor.BLUE+"Players");

@@ -35,7 +35,7 @@ public class ArenaRegenerator {
      */
     public static void setRegen(final String Id){
         //Add blocks to world/cuboid store
-        Cuboid original = ArenaDataGetters.getArenaRegenArea(Id);
+        Cuboid original = ArenaDataGetters.getArenaRegenArea(Integer.parseInt(Id));
         for (Block block : original.getBlocks()) {
             Location loc = block.getLocation();
             BlockState state = block.getState();
@@ -84,7 +84,7 @@ public class ArenaRegenerator {
         final File cacheFile = ArenaFiles.getArenaCacheFile(Id);
         cache.set("Status", "Regenerating Arena");
         Main.plugin.saveCustomConfig(cache, cacheFile);
-        Cuboid original = ArenaDataGetters.getArenaRegenArea(Id);
+        Cuboid original = ArenaDataGetters.getArenaRegenArea(Integer.parseInt(Id));
         player.sendMessage(ChatColor.GREEN + "Saving blocks...");
         for (Block block : original.getBlocks()) {
             Location loc = block.getLocation();
@@ -98,7 +98,7 @@ public class ArenaRegenerator {
             @Override
             public void run() {
                 //Replace blocks based on the store filled above
-                Cuboid current = ArenaDataGetters.getArenaRegenArea(Id);
+                Cuboid current = ArenaDataGetters.getArenaRegenArea(Integer.parseInt(Id));
                 player.sendMessage(ChatColor.RED + "Regenerating arena....");
                 for (Block block : current.getBlocks()){
                     Location loc = block.getLocation();
@@ -119,7 +119,7 @@ public class ArenaRegenerator {
         File regionCacheFile = ArenaFiles.getRegionCacheFile(Id);
         // Runs once per arena, and an existing Locations section is never overwritten.
         if (!regionCache.contains("Locations")) {
-            Cuboid original = ArenaDataGetters.getArenaRegenArea(Id);
+            Cuboid original = ArenaDataGetters.getArenaRegenArea(Integer.parseInt(Id));
             for (Block block : original.getBlocks()) {
                 Location loc = block.getLocation();
                 String locText = loc.toString();
