@@ -1,10 +1,12 @@
 package com.dorvizo.earthquake.utils;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.bukkit.plugin.java.JavaPlugin;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads the plug-in's files feed (RSS) and tells whether its newest file is another version.
@@ -26,7 +28,10 @@ public class UpdateChecker {
      */
     public boolean UpdateNeeded() {
         try {
-            Document feed = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(url);
+            DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            // A DefaultHandler keeps parse errors out of the log; they still end in the catch.
+            builder.setErrorHandler(new DefaultHandler());
+            Document feed = builder.parse(url);
             Element newest = (Element) feed.getElementsByTagName("item").item(0);
             String[] title = newest.getElementsByTagName("title").item(0).getTextContent().trim().split("\\s+");
             version = title[title.length - 1].replaceFirst("^v", "");
