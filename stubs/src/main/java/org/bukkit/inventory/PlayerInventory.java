@@ -1,5 +1,7 @@
 package org.bukkit.inventory;
 
+import org.bukkit.Material;
+
 /**
  * Stand-in for Bukkit's PlayerInventory: 36 slots, slot 0 the one in hand.
  */
@@ -10,8 +12,11 @@ public class PlayerInventory {
         return contents[slot];
     }
 
+    /**
+     * An AIR item empties the slot.
+     */
     public void setItem(int slot, ItemStack item) {
-        contents[slot] = item;
+        contents[slot] = item == null || item.getType() == Material.AIR ? null : item;
     }
 
     public ItemStack[] getContents() {
