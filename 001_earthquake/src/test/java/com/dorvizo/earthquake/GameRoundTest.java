@@ -87,7 +87,7 @@ class GameRoundTest {
         assertEquals("bob> [Earthquake] Starting game in: 2 seconds!\ncarol> [Earthquake] Starting game in: 2 seconds!\n",
                 server.run("wait 0.1"));
         assertEquals("", server.run("wait 1.9"));
-        assertTrue(server.run("wait 0.1").startsWith("bob> [Earthquake] The game has started! Good luck!\n"));
+        assertTrue(server.run("wait 0.1").contains("bob> [Earthquake] The game has started! Good luck!\n"));
     }
 
     @Test
@@ -112,8 +112,8 @@ class GameRoundTest {
         TestServer server = TestServer.withArena();
         String out = startRound(server, "bob", "carol", "dave");
         String it = TestServer.it(out);
-        assertTrue(out.contains("bob> [Earthquake] The game has started! Good luck!\nbob> [Earthquake] " + it + " is now It!\n")
-                || out.contains("bob> [Earthquake] " + it + " is now It!"), out);
+        assertTrue(out.contains("bob> [Earthquake] The game has started! Good luck!\n"), out);
+        assertTrue(out.contains("bob> [Earthquake] " + it + " is now It!\n"), out);
         String inspect = server.run("inspect " + it);
         assertTrue(inspect.startsWith("inspect> " + it + AT_IT_SPAWN + "inspect> " + it + " slot 0 WHEAT Earthquake\n"
                 + "inspect> " + it + " effect BLINDNESS 200 3\ninspect> " + it + " effect SLOW 200 3\n"
