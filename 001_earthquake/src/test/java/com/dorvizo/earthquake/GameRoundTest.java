@@ -103,8 +103,10 @@ class GameRoundTest {
 
         server.run("bob /eq quit");
         assertTrue(server.run("bob /eq info 1").contains("Status: empty"));
-        server.run("bob /eq join 1", "carol /eq join 1", "join dave", "dave /eq join 1");
-        assertEquals(1, server.run("wait 5").split("The game has started!", -1).length - 3);
+        server.run("bob /eq join 1", "carol /eq join 1", "join dave", "dave /eq join 1", "wait 1");
+        assertTrue(server.run("dave /eq quit").contains("Waiting for more players!"));
+        assertFalse(server.run("wait 4").contains("The game has started!"));
+        assertEquals(3, server.run("wait 1").split("The game has started!", -1).length);
     }
 
     @Test
@@ -251,5 +253,6 @@ class GameRoundTest {
         assertNotEquals("", server.run("admin /eq stop 1"));
         assertEquals("inspect> bob" + AT_END, server.run("inspect bob"));
         assertTrue(server.run("admin /eq info 1").contains("Status: empty"));
+        assertEquals("", server.run("wait 60"));
     }
 }
