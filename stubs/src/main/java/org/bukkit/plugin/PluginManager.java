@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -17,7 +18,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class PluginManager {
     private final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
-    private final List<Object[]> handlers = new ArrayList<>();
+    private final List<Handler> handlers = new ArrayList<>();
 
     public void addPlugin(JavaPlugin plugin) {
         plugins.put(plugin.getDescription().getName(), plugin);
@@ -38,26 +39,38 @@ public class PluginManager {
         for (Method method : listener.getClass().getMethods()) {
             EventHandler handler = method.getAnnotation(EventHandler.class);
             if (handler != null && method.getParameterCount() == 1) {
-                handlers.add(new Object[] {handler, listener, method});
+                handlers.add(new Handler(handler.priority(), listener, method));
             }
         }
-        handlers.sort(Comparator.comparing(entry -> ((EventHandler) entry[0]).priority()));
+        handlers.sort(Comparator.comparing(entry -> entry.priority));
     }
 
     /**
      * Runs the event's handlers by priority; one that throws is logged and the rest still run.
      */
     public void callEvent(Object event) {
-        for (Object[] entry : handlers) {
-            Method method = (Method) entry[2];
+        for (Handler entry : handlers) {
+            Method method = entry.method;
             if (method.getParameterTypes()[0].isInstance(event)) {
                 try {
-                    method.invoke(entry[1], event);
+                    method.invoke(entry.listener, event);
                 } catch (IllegalAccessException | InvocationTargetException e) {
                     System.err.println("Could not pass " + event.getClass().getSimpleName() + " to " + method);
                     (e.getCause() == null ? e : e.getCause()).printStackTrace();
                 }
             }
+        }
+    }
+
+    private static final class Handler {
+        private final EventPriority priority;
+        private final Listener listener;
+        private final Method method;
+
+        Handler(EventPriority priority, Listener listener, Method method) {
+            this.priority = priority;
+            this.listener = listener;
+            this.method = method;
         }
     }
 }

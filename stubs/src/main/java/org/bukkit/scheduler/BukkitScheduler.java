@@ -12,8 +12,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * the server's clock to them; ids start at 1.
  */
 public class BukkitScheduler {
-    private final Map<Integer, long[]> timing = new LinkedHashMap<>();
-    private final Map<Integer, Runnable> tasks = new LinkedHashMap<>();
+    private final Map<Integer, Task> tasks = new LinkedHashMap<>();
     private long currentTick;
     private int nextId = 1;
 
@@ -26,13 +25,11 @@ public class BukkitScheduler {
      */
     public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
         int id = nextId++;
-        timing.put(id, new long[] {currentTick + Math.max(delay, 1), period});
-        tasks.put(id, task);
+        tasks.put(id, new Task(task, currentTick + Math.max(delay, 1), period));
         return id;
     }
 
     public void cancelTask(int taskId) {
-        timing.remove(taskId);
         tasks.remove(taskId);
     }
 
@@ -44,29 +41,40 @@ public class BukkitScheduler {
         for (long i = 0; i < ticks; i++) {
             currentTick++;
             List<Integer> due = new ArrayList<>();
-            for (Map.Entry<Integer, long[]> entry : timing.entrySet()) {
-                if (entry.getValue()[0] <= currentTick) {
+            for (Map.Entry<Integer, Task> entry : tasks.entrySet()) {
+                if (entry.getValue().due <= currentTick) {
                     due.add(entry.getKey());
                 }
             }
             for (int id : due) {
-                long[] time = timing.get(id);
-                if (time == null) {
+                Task task = tasks.get(id);
+                if (task == null) {
                     continue;
                 }
-                Runnable task = tasks.get(id);
-                if (time[1] > 0) {
-                    time[0] = currentTick + time[1];
+                if (task.period > 0) {
+                    task.due = currentTick + task.period;
                 } else {
                     cancelTask(id);
                 }
                 try {
-                    task.run();
+                    task.runnable.run();
                 } catch (RuntimeException e) {
                     System.err.println("Task #" + id + " threw an exception");
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    private static final class Task {
+        private final Runnable runnable;
+        private final long period;
+        private long due;
+
+        Task(Runnable runnable, long due, long period) {
+            this.runnable = runnable;
+            this.due = due;
+            this.period = period;
         }
     }
 }
