@@ -46,10 +46,6 @@ public class PlayerDeathEvent {
         this.keepLevel = keepLevel;
     }
 
-    public int getDroppedExp() {
-        return droppedExp;
-    }
-
     public void setDroppedExp(int droppedExp) {
         this.droppedExp = droppedExp;
     }
