@@ -124,12 +124,13 @@ class ArenaSetupTest {
         assertEquals(more, server.run("admin /eq set 1"));
         assertEquals(PREFIX + "Type: /eq help for a list of commands!\n", server.run("admin /eq set 1 colour"));
         assertEquals(PREFIX + "Type: /eq help for a list of commands!\n", server.run("admin /eq set 1 colour red"));
-        assertEquals(PREFIX + "Type: /eq help for a list of commands!\n", server.run("admin /eq set 1 timer 2 3"));
+        assertEquals(PREFIX + "Type: /eq help for a list of commands!\nadmin> /earthquake\n", server.run("admin /eq set 1 timer 2 3"));
         assertEquals(PREFIX + "Type: /eq help for a list of commands.\n", server.run("admin /eq put 1 timer 2"));
         String denied = "bob> [Earthquake] You do not have permission to do that!\n";
-        for (String line : new String[] {"bob /eq set", "bob /eq set 1", "bob /eq set 1 itSpawn", "bob /eq set 1 timer 2"}) {
+        for (String line : new String[] {"bob /eq set", "bob /eq set 1", "bob /eq set 1 itSpawn"}) {
             assertEquals(denied, server.run(line));
         }
+        assertEquals(denied + "bob> /earthquake\n", server.run("bob /eq set 1 timer 2"));
         assertEquals(10, server.yaml("Arenas/1/config.yml").getInt("Timer"));
     }
 

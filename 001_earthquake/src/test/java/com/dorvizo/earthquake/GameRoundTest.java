@@ -219,6 +219,13 @@ class GameRoundTest {
         String left = others(it, "erin", "fred").get(0);
         assertTrue(out.contains("console> [Earthquake] " + left + " has won EarthQuake with a score of: 1!"), out);
 
+        // ann, inside the name of anna who comes first, wins with the higher score.
+        if (TestServer.it(startRound(server, "anna", "ann")).equals("ann")) {
+            server.run("wait 20", "block 5 63 5 HAY_BLOCK", "tp anna 5 64 5", "click ann air");
+        }
+        out = server.run("wait 30", "admin /eq stop 1");
+        assertTrue(out.contains("console> [Earthquake] ann has won EarthQuake with a score of: "), out);
+
         server.run("admin /eq set 1 minPlayers 1", "bob /eq join 1", "wait 5");
         assertTrue(server.run("bob /eq quit").contains("console> [Earthquake] No one won the game!\n"));
     }

@@ -14,7 +14,14 @@ public class PluginCommand extends Command {
         this.executor = executor;
     }
 
+    /**
+     * A command that answers false gets its usage, "/" and its name, as plugin.yml gives none.
+     */
     public boolean execute(CommandSender sender, String label, String[] args) {
-        return executor != null && executor.onCommand(sender, this, label, args);
+        boolean success = executor != null && executor.onCommand(sender, this, label, args);
+        if (!success) {
+            sender.sendMessage("/" + getName());
+        }
+        return success;
     }
 }

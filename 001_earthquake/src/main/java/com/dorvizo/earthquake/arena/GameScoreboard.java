@@ -94,10 +94,11 @@ public class GameScoreboard {
 				Scoreboard board = arena.getScoreboard();
 				Team team = board.getTeam("team");
 				team.removePlayer(player);
-				player.setScoreboard(manager.getNewScoreboard());
 				arena.setScoreboard(board);
 				// Refreshes the board for everyone still in the arena after one player is removed.
 				GameScoreboard.setPlayerBoard(arena.getId());
+				// Last, as the player is still listed and setPlayerBoard gave them the arena board.
+				player.setScoreboard(manager.getNewScoreboard());
 			}
 		}
 	}

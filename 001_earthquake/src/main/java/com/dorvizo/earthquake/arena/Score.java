@@ -2,6 +2,7 @@ package com.dorvizo.earthquake.arena;
 
 import com.dorvizo.earthquake.utils.WinType;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -41,13 +42,13 @@ public class Score {
             // Example: scores A=3, B=3, C=5 in that order give "A" SINGLE, then "A, B" TIE, then
             // "C" SINGLE, because a higher score replaces the name list. Since highestScore starts
             // at 0, players scoring 0 are recorded as a tie.
-            if (pScore > highestScore && !winner.contains(Bukkit.getPlayer(playerId).getName())) {
+            if (pScore > highestScore && !Arrays.asList(winner.split(", ")).contains(Bukkit.getPlayer(playerId).getName())) {
                 //Player has the highest score
                 highestScore = pScore;
                 winner = Bukkit.getPlayer(playerId).getName();
                 winType = WinType.SINGLE;
             }
-            else if (pScore.intValue() == highestScore.intValue() && !winner.contains(Bukkit.getPlayer(playerId).getName())) {
+            else if (pScore.intValue() == highestScore.intValue() && !Arrays.asList(winner.split(", ")).contains(Bukkit.getPlayer(playerId).getName())) {
                 //Player has the same score as someone else
                 highestScore = pScore;
                 winType = WinType.TIE;

@@ -37,9 +37,9 @@ public class ArenaData {
 	
 	public static boolean playerInGame(Player player) {
 		UUID uuid = player.getUniqueId();
-		// Requires Players.<uuid>.InGame to be set in playerData. Any value other than "False"
+		// A missing Players.<uuid>.InGame reads as "False". Any value other than "False"
 		// (any case) counts as in game.
-		if (Main.plugin.playerData.getString("Players." + uuid + ".InGame").equalsIgnoreCase("False")) {
+		if (Main.plugin.playerData.getString("Players." + uuid + ".InGame", "False").equalsIgnoreCase("False")) {
 			return false;
 		}
 		else {

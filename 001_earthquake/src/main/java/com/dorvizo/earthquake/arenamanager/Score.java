@@ -4,6 +4,7 @@ import com.dorvizo.earthquake.Main;
 import com.dorvizo.earthquake.utils.GameScoreboard;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.bukkit.configuration.file.FileConfiguration;
 
@@ -55,13 +56,12 @@ public class Score {
 			//Get current players score.
 			Integer pScore = cache.getInt("Score." + pName);
 
-			// contains checks the joined winner text. A name that is part of a name already in
-			// winner is skipped.
-			if (pScore > highestScore && !(winner.contains(pName))) {
+			// A name already in the joined winner text is skipped.
+			if (pScore > highestScore && !(Arrays.asList(winner.split(", ")).contains(pName))) {
 				highestScore = pScore;
 				winner = pName;
 				winType = "Single";
-			} else if (pScore.intValue() == highestScore.intValue() && !(winner.contains(pName))){
+			} else if (pScore.intValue() == highestScore.intValue() && !(Arrays.asList(winner.split(", ")).contains(pName))){
 				highestScore = pScore;
 				winType = "Tie";
 				if (winner.equalsIgnoreCase("")) {

@@ -40,7 +40,6 @@ public class EarthquakeCommand implements CommandExecutor {
 				//TODO: Add support for console commands
 				sender.sendMessage(prefix + "Only players can currently use this command! Support for console will be added soon!");
 				// In Bukkit, returning false makes the server send the usage text from plugin.yml.
-				// Every path in this method ends in false.
 				return false;
 			} else {
 				Player p = (Player) sender;
@@ -355,7 +354,7 @@ public class EarthquakeCommand implements CommandExecutor {
 								//If the player does not have permission to use set
 								p.sendMessage(prefix + ChatColor.RED + "You do not have permission to do that!");
 								// Only this permission failure and the over-length case return
-								// early. Other replies fall through to the final return false.
+								// false. Other replies fall through to the final return true.
 								return false;
 							}
 						} else {
@@ -369,7 +368,7 @@ public class EarthquakeCommand implements CommandExecutor {
 				}
 			}
 		}
-		// Reached after every handled reply too, so the method never reports success to Bukkit.
-		return false;
+		// Reached after every handled reply, so Bukkit sends no usage text after them.
+		return true;
 	}
 }

@@ -14,7 +14,7 @@ public class PlayerDataGetters {
 	public static String getPlayerArena(Player player) {
 		UUID uuid = player.getUniqueId();
 		
-		if(Main.plugin.playerData.getString("Players." + uuid + ".InGame").equalsIgnoreCase("True")) {
+		if(Main.plugin.playerData.getString("Players." + uuid + ".InGame", "False").equalsIgnoreCase("True")) {
 			String arenaId = Main.plugin.playerData.getString("Players." + uuid + ".Arena");
 			return arenaId;
 		} else {

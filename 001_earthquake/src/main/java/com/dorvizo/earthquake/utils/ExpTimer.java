@@ -76,8 +76,8 @@ public class ExpTimer {
                         p.setLevel(level - 1);
                         p.setExp(1);
                         // Each step schedules a new one-shot task; the chain ends when the level
-                        // reaches 0.
-                        if (p.getLevel() != 0){
+                        // reaches 0 or below.
+                        if (p.getLevel() > 0){
                             expSecond(p);
                         }
                     }
@@ -104,7 +104,7 @@ public class ExpTimer {
                         // then expSecond takes it to 0 a second later.
                         if (p.getLevel() == 1){
                             expSecond(p);
-                        } else {
+                        } else if (p.getLevel() > 1) {
                             expMinute(p);
                         }
                     }

@@ -94,10 +94,11 @@ public class GameScoreboard {
         Scoreboard gameBoard = scoreboards.get(Id);
         Team team = gameBoard.getTeam("team");
         team.removePlayer(player);
-        player.setScoreboard(manager.getNewScoreboard());
         scoreboards.put(Id, gameBoard);
         // Re-applies the board to the players still in game.
         setPlayerBoard(Id);
+        // Last, so a player still listed as in game does not get the board back.
+        player.setScoreboard(manager.getNewScoreboard());
     }
 
     public static void setScores(String Id){

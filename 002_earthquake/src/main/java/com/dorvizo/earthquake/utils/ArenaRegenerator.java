@@ -26,7 +26,7 @@ public class ArenaRegenerator {
     }
     /**
      * Snapshots of original block states, keyed by world location and shared by all arenas. They
-     * live only in memory, and a new capture overwrites earlier entries.
+     * live only in memory, and a setRegen capture overwrites earlier entries.
      */
     static HashMap<Location, BlockState> list1 = new HashMap<Location, BlockState>();
     static HashMap<String, Cuboid> list2 = new HashMap<String, Cuboid>();
@@ -89,7 +89,8 @@ public class ArenaRegenerator {
         for (Block block : original.getBlocks()) {
             Location loc = block.getLocation();
             BlockState state = block.getState();
-            list1.put(loc, state);
+            // Keeps a snapshot setRegen took, so the changed blocks are put back.
+            list1.putIfAbsent(loc, state);
         }
         player.sendMessage(ChatColor.GREEN + "Regenerating arena in 30 seconds!");
         // 600 ticks at 20 ticks per second gives the 30 seconds announced, and the task runs on
@@ -126,7 +127,8 @@ public class ArenaRegenerator {
                 // Dots separate config path sections, so dots in the coordinates would split one
                 // location into nested keys.
                 String locKey = locText.replace(".", "~");
-                String state = block.getState().toString();
+                BlockState snapshot = block.getState();
+                String state = snapshot.getTypeId() + ":" + snapshot.getRawData();
                 regionCache.set("Locations." + locKey + ".BlockData", state);
             }
             Main.plugin.saveCustomConfig(regionCache, regionCacheFile);
