@@ -11,7 +11,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 4 to 11: creating and setting up an arena, enabling it and reading its info.
+ * Creating and setting up an arena, enabling it and reading its info.
  */
 class ArenaSetupTest {
     private static final String PREFIX = "admin> [Earthquake] ";

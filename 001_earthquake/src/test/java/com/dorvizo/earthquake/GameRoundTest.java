@@ -14,9 +14,9 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 13 to 22: a round on arena 1, from joining through the countdown, the game and the
- * earthquakes to its end. The lobby, end and quit positions are 0 64 9, the player spawn 1 64 1
- * and the It spawn 2 64 2.
+ * A round on arena 1, from joining through the countdown, the game and the earthquakes to its
+ * end. The lobby, end and quit positions are 0 64 9, the player spawn 1 64 1 and the It spawn
+ * 2 64 2.
  */
 class GameRoundTest {
     private static final String AT_SPAWN = " at world 1.0 64.0 1.0 0.0 0.0 health 20.0 food 20 level 0 pickup false\n";

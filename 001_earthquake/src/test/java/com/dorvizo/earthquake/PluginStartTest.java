@@ -18,7 +18,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1, 2, 3 and 23: the start, the first join, help and stray input, and the update notice.
+ * The start, the first join, help and stray input, and the update notice.
  */
 class PluginStartTest {
 

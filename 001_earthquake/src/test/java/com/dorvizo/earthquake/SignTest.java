@@ -8,7 +8,7 @@ import java.io.IOException;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 12: join and quit signs, written by an admin and clicked by players.
+ * Join and quit signs, written by an admin and clicked by players.
  */
 class SignTest {
 
