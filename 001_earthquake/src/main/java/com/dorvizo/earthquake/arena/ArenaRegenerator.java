@@ -23,11 +23,11 @@ public class ArenaRegenerator {
     }
 
     /**
-     * list1 is shared by all arenas and keyed by location; list2 maps arena id to its area. Both
-     * are memory only.
+     * originalBlocks is shared by all arenas and keyed by location; regenAreas maps arena id to its
+     * area. Both are memory only.
      */
-    static HashMap<Location, BlockState> list1 = new HashMap<>();
-    static HashMap<Integer, Cuboid> list2 = new HashMap<>();
+    static HashMap<Location, BlockState> originalBlocks = new HashMap<>();
+    static HashMap<Integer, Cuboid> regenAreas = new HashMap<>();
 
     public static void setRegen(Integer id) {
         //Selection.
@@ -38,17 +38,17 @@ public class ArenaRegenerator {
             BlockState state = block.getState();
 
             // A later setRegen over the same locations overwrites the earlier snapshot.
-            list1.put(loc, state);
+            originalBlocks.put(loc, state);
         }
         //Save to secondary cache.
-        list2.put(id, original);
+        regenAreas.put(id, original);
 
         //Add to config
-        List<String> list3 = Main.plugin.getConfig().getStringList("RegensNeeded");
+        List<String> regensNeeded = Main.plugin.getConfig().getStringList("RegensNeeded");
         // RegensNeeded keeps, as strings, the ids whose snapshot has not yet been restored.
-        if (!list3.contains(String.valueOf(id))) {
-            list3.add(String.valueOf(id));
-            Main.plugin.getConfig().set("RegensNeeded", list3);
+        if (!regensNeeded.contains(String.valueOf(id))) {
+            regensNeeded.add(String.valueOf(id));
+            Main.plugin.getConfig().set("RegensNeeded", regensNeeded);
             Main.plugin.saveConfig();
         }
     }
@@ -64,31 +64,31 @@ public class ArenaRegenerator {
         arena.setGameState(GameState.REGENERATING);
 
         //Check if id is in cache
-        if (list2.containsKey(id)) {
+        if (regenAreas.containsKey(id)) {
             //Pull the region.
-            Cuboid current = list2.get(id);
+            Cuboid current = regenAreas.get(id);
             //Iterate through all blocks in the region.
             for (Block block : current.getBlocks()) {
                 //Get the location.
                 Location loc = block.getLocation();
                 //Pull proper BlockState
-                BlockState originalBlock = list1.get(loc);
+                BlockState originalBlock = originalBlocks.get(loc);
                 //Extract data.
-                Integer bId = originalBlock.getTypeId();
-                byte blockDat = originalBlock.getRawData();
+                Integer typeId = originalBlock.getTypeId();
+                byte data = originalBlock.getRawData();
 
                 // The false turns off physics, so neighbouring blocks don't react while the area
                 // is restored.
-                block.setTypeIdAndData(bId, blockDat, false);
+                block.setTypeIdAndData(typeId, data, false);
             }
 
             //Change gamestate
             arena.setGameState(GameState.EMPTY);
 
-            // This local list2 hides the static cache, which keeps its entries.
-            List<String> list2 = Main.plugin.getConfig().getStringList("RegensNeeded");
-            list2.remove(String.valueOf(id));
-            Main.plugin.getConfig().set("RegensNeeded", list2);
+            // Only the id leaves RegensNeeded; the cached area and blocks stay in memory.
+            List<String> regensNeeded = Main.plugin.getConfig().getStringList("RegensNeeded");
+            regensNeeded.remove(String.valueOf(id));
+            Main.plugin.getConfig().set("RegensNeeded", regensNeeded);
             Main.plugin.saveConfig();
 
             //Reload the arena.

@@ -33,11 +33,11 @@ public class ResetFiles {
             Main.plugin.saveConfig();
 
             //remove from enabled if needed
-            List<String> list1 = Main.plugin.getConfig().getStringList("Enabled");
+            List<String> enabled = Main.plugin.getConfig().getStringList("Enabled");
             // Saves a second time only when the arena was enabled.
-            if (list1.contains(String.valueOf(arena))){
-                list1.remove(String.valueOf(arena));
-                Main.plugin.getConfig().set("Enabled", list1);
+            if (enabled.contains(String.valueOf(arena))){
+                enabled.remove(String.valueOf(arena));
+                Main.plugin.getConfig().set("Enabled", enabled);
                 Main.plugin.saveConfig();
             }
         }

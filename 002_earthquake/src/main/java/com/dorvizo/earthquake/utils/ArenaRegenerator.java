@@ -28,8 +28,8 @@ public class ArenaRegenerator {
      * Snapshots of original block states, keyed by world location and shared by all arenas. They
      * live only in memory, and a setRegen capture overwrites earlier entries.
      */
-    static HashMap<Location, BlockState> list1 = new HashMap<Location, BlockState>();
-    static HashMap<String, Cuboid> list2 = new HashMap<String, Cuboid>();
+    static HashMap<Location, BlockState> originalBlocks = new HashMap<Location, BlockState>();
+    static HashMap<String, Cuboid> regenAreas = new HashMap<String, Cuboid>();
     /**
      * Captures the regen area now and adds the id to RegensNeeded only if it isn't already listed.
      */
@@ -39,9 +39,9 @@ public class ArenaRegenerator {
         for (Block block : original.getBlocks()) {
             Location loc = block.getLocation();
             BlockState state = block.getState();
-            list1.put(loc, state);
+            originalBlocks.put(loc, state);
         }
-        list2.put(Id, original);
+        regenAreas.put(Id, original);
         List<String> regensNeeded = Main.plugin.getConfig().getStringList("RegensNeeded");
         if (!regensNeeded.contains(Id)) {
             regensNeeded.add(Id);
@@ -61,10 +61,10 @@ public class ArenaRegenerator {
         cache.set("Status", "Regenerating Arena");
         Main.plugin.saveCustomConfig(cache, cacheFile);
         //Replace blocks based on the stores created by setRegen
-        Cuboid current = ArenaRegenerator.list2.get(Id);
+        Cuboid current = ArenaRegenerator.regenAreas.get(Id);
         for (Block block : current.getBlocks()){
             Location loc = block.getLocation();
-            BlockState originalBlock = list1.get(loc);
+            BlockState originalBlock = originalBlocks.get(loc);
             Integer typeId = originalBlock.getTypeId();
             byte data = originalBlock.getRawData();
             // Physics is off so restored blocks don't fall, pop or update their neighbours partway
@@ -90,7 +90,7 @@ public class ArenaRegenerator {
             Location loc = block.getLocation();
             BlockState state = block.getState();
             // Keeps a snapshot setRegen took, so the changed blocks are put back.
-            list1.putIfAbsent(loc, state);
+            originalBlocks.putIfAbsent(loc, state);
         }
         player.sendMessage(ChatColor.GREEN + "Regenerating arena in 30 seconds!");
         // 600 ticks at 20 ticks per second gives the 30 seconds announced, and the task runs on
@@ -103,7 +103,7 @@ public class ArenaRegenerator {
                 player.sendMessage(ChatColor.RED + "Regenerating arena....");
                 for (Block block : current.getBlocks()){
                     Location loc = block.getLocation();
-                    BlockState originalBlock = list1.get(loc);
+                    BlockState originalBlock = originalBlocks.get(loc);
                     Integer typeId = originalBlock.getTypeId();
                     byte data = originalBlock.getRawData();
                     block.setTypeIdAndData(typeId, data, false);
