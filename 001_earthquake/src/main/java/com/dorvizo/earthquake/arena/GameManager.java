@@ -66,7 +66,7 @@ public class GameManager {
                 //Clear inventory
                 p.getInventory().clear();
                 //Regen health
-                p.setHealth(Double.valueOf(20));
+                p.setHealth(20);
                 //Reset the exhaustion
                 p.setExhaustion(0);
                 //Reset hunger
@@ -81,7 +81,7 @@ public class GameManager {
                 //clear inventory
                 p.getInventory().clear();
                 //Regen health
-                p.setHealth(Double.valueOf(20));
+                p.setHealth(20);
                 //Reset the exhaustion
                 p.setExhaustion(0);
                 //Reset hunger
@@ -210,7 +210,7 @@ public class GameManager {
                 //Reset inventory and player stats
                 p.getInventory().clear();
                 // 20 is full health and a full food level for a default player.
-                p.setHealth(Double.valueOf(20));
+                p.setHealth(20);
                 p.setFireTicks(0);
                 p.setExhaustion(0);
                 p.setFoodLevel(20);
@@ -238,7 +238,7 @@ public class GameManager {
                 Player p = Bukkit.getPlayer(pId);
                 //Reset inventory and player stats
                 p.getInventory().clear();
-                p.setHealth(Double.valueOf(20));
+                p.setHealth(20);
                 p.setFireTicks(0);
                 p.setExhaustion(0);
                 p.setFoodLevel(20);
@@ -263,7 +263,7 @@ public class GameManager {
                 Player p = Bukkit.getPlayer(pId);
                 //Reset inventory and player stats
                 p.getInventory().clear();
-                p.setHealth(Double.valueOf(20));
+                p.setHealth(20);
                 p.setFireTicks(0);
                 p.setExhaustion(0);
                 p.setFoodLevel(20);

@@ -35,7 +35,7 @@ public class PlayerManager {
 							// The UUID set and the player count are updated together so the two
 							// stay in step.
 							arena.getPlayers().add(player.getUniqueId());
-							arena.setPlayerCount(arena.getPlayerCount().intValue() + 1);
+							arena.setPlayerCount(arena.getPlayerCount() + 1);
 							player.teleport(lobbyLoc);
 							
 							GameMessages.announceGameJoin(id, player);
@@ -77,7 +77,7 @@ public class PlayerManager {
 			}
 			// The count is lowered and the UUID removed before checkPlayerCount below, so that
 			// check sees the reduced count.
-			arena.setPlayerCount(arena.getPlayerCount().intValue() - 1);
+			arena.setPlayerCount(arena.getPlayerCount() - 1);
 			arena.getPlayers().remove(player.getUniqueId());
 			
 			Location quitLoc = ArenaDataGetters.getQuitPosition(arena.getId());

@@ -28,7 +28,7 @@ public class GameScoreboard {
     public static HashMap<String, Scoreboard> scoreboards = new HashMap<String, Scoreboard>();
     private static ScoreboardManager manager = Bukkit.getScoreboardManager();
 
-    @SuppressWarnings({"deprecation", "deprecation" })
+    @SuppressWarnings("deprecation")
     public static void setUpScoreboard(String Id){
         Scoreboard gameBoard = manager.getNewScoreboard();
         Objective boardObj = gameBoard.registerNewObjective("Board", "dummy");
