@@ -40,8 +40,8 @@ public class GameManager {
 
     /**
      * Order matters: the it player is picked before the loop, and the scoreboard is filled before
-     * line 89 hands it out. Every listed UUID must map to an online player, since Bukkit.getPlayer
-     * returns null otherwise.
+     * setPlayerBoard hands it out. Every listed UUID must map to an online player, since
+     * Bukkit.getPlayer returns null otherwise.
      */
     @SuppressWarnings("deprecation")
     public static void startGame(int id) {

@@ -21,8 +21,8 @@ public class ItemManager {
 	public static ItemStack createEarthquakeItem() {
 		// The lore text, click use and 20s cooldown, is display only; nothing here enforces
 		// either. The item is plain wheat with a red name.
-		final ItemStack notNamed = new ItemStack(Material.WHEAT, 1);
-		final ItemMeta im = notNamed.getItemMeta();
+		final ItemStack earthquakeItem = new ItemStack(Material.WHEAT, 1);
+		final ItemMeta im = earthquakeItem.getItemMeta();
 		im.setDisplayName(ChatColor.RED + "Earthquake");
 		final List<String> lore = new ArrayList<String>();
 		lore.add(ChatColor.RED + "Earthquake");
@@ -30,7 +30,7 @@ public class ItemManager {
 		lore.add(ChatColor.RED + "Makes a player on woodchips it");
 		lore.add(ChatColor.RED + "CoolDown: 20s");
 		im.setLore(lore);
-		notNamed.setItemMeta(im);
-		return notNamed;
+		earthquakeItem.setItemMeta(im);
+		return earthquakeItem;
 	}
 }
